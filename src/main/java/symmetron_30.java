@@ -246,6 +246,8 @@ public void setup() {
   saveState1 = loadImage("state1.jpg");
   saveState2 = loadImage("state2.jpg");
   saveState3 = loadImage("state3.jpg");
+  backgroundImage = loadImage("background.png");
+  mask = loadImage("mask.png");
 
   // BRUSH SETTINGS
   brush1icon = loadImage("softbrush1.png");  

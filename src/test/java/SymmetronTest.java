@@ -8,6 +8,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import processing.core.PApplet;
+import processing.event.KeyEvent;
+import processing.event.MouseEvent;
 
 /**
  * Runs the real sketch once, in its own window, writing into a temporary sketch folder.
@@ -34,6 +36,39 @@ class SymmetronTest {
     }
   }
 
+  /** Holds a key for a few frames, as the window posts it. */
+  static void key(char key, int keyCode, int frames) throws InterruptedException {
+    sketch.postEvent(new KeyEvent(null, 0, KeyEvent.PRESS, 0, key, keyCode));
+    frames(frames);
+    sketch.postEvent(new KeyEvent(null, 0, KeyEvent.RELEASE, 0, key, keyCode));
+    frames(2);
+  }
+
+  static void key(char key) throws InterruptedException {
+    key(key, Character.toUpperCase(key), 3);
+  }
+
+  static void mouse(int action, int x, int y) {
+    sketch.postEvent(new MouseEvent(null, 0, action, 0, x, y, PApplet.LEFT, 1));
+  }
+
+  /** Presses the button at (x, y) for a few frames, then releases it there. */
+  static void click(int x, int y) throws InterruptedException {
+    mouse(MouseEvent.PRESS, x, y);
+    frames(4);
+    mouse(MouseEvent.RELEASE, x, y);
+    frames(2);
+  }
+
+  /** Paints opaque black with the round brush. */
+  static void blackBrush(int size) {
+    sketch.theCurrentR = sketch.theCurrentG = sketch.theCurrentB = 0;
+    sketch.theCurrentA = 255;
+    sketch.whichBrush = 0;
+    sketch.brushSize = size;
+    sketch.pickerMode = 0;
+  }
+
   @Test
   void startDrawsThePanelAndWritesTheSaveFiles() {
     assertEquals(765, sketch.instructionsY);
@@ -43,5 +78,18 @@ class SymmetronTest {
     for (String name : new String[] {"state1.jpg", "state2.jpg", "state3.jpg", "lastmove.jpg"}) {
       assertTrue(new File(folder.toFile(), name).isFile(), name);
     }
+  }
+
+  @Test
+  void backgroundContrastModeLaysPaperThatNewMarksShowOn() throws InterruptedException {
+    blackBrush(21);
+    click(150, 150);
+    key('m');
+    assertEquals(1, sketch.BCmode);
+    assertTrue(sketch.blue(sketch.get(150, 150)) > 220, "the light grey paper covers the mark");
+    click(150, 150);
+    assertEquals(0xff000000, sketch.get(150, 150));
+    key('m');
+    assertEquals(0, sketch.BCmode);
   }
 }

@@ -1153,9 +1153,9 @@ public void delayALittle() {
 }
 
 public void fileSelected(File selection) {
-  // A null selection means the dialog was cancelled. selecting stays 1.
+  // A null selection means the dialog was cancelled. selecting goes back to 0, as for a file.
   if (selection == null) {
-    selecting = 1;
+    selecting = 0;
   } 
   else {
     loadedImage = loadImage(selection.getAbsolutePath());

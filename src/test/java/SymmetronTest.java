@@ -1,13 +1,17 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.FileDialog;
+import java.awt.Window;
 import java.io.File;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import processing.core.PApplet;
+import processing.core.PImage;
 import processing.event.KeyEvent;
 import processing.event.MouseEvent;
 
@@ -23,6 +27,7 @@ class SymmetronTest {
   static void start() throws InterruptedException {
     sketch = new symmetron_30();
     PApplet.runSketch(new String[] {"--sketch-path=" + folder, "symmetron_30"}, sketch);
+    sketch.registerMethod("draw", new OnFrame());
     frames(5);
   }
 
@@ -33,6 +38,30 @@ class SymmetronTest {
     while (sketch.frameCount < target) {
       assertTrue(System.currentTimeMillis() < end, "the sketch stopped drawing");
       Thread.sleep(5);
+    }
+  }
+
+  /** Runs a call on the sketch's own thread after a draw(), where the window's events run. */
+  public static class OnFrame {
+    static volatile Runnable call;
+
+    public void draw() {
+      if (call != null) {
+        call.run();
+        call = null;
+      }
+    }
+  }
+
+  static void onFrame(Runnable call) throws InterruptedException {
+    OnFrame.call = call;
+    frames(2);
+  }
+
+  /** Colours drawn through tint() may be a step off in each channel. */
+  static void assertColour(int expected, int actual) {
+    for (int shift = 0; shift <= 16; shift += 8) {
+      assertEquals(expected >> shift & 0xff, actual >> shift & 0xff, 2, Integer.toHexString(actual));
     }
   }
 
@@ -86,10 +115,41 @@ class SymmetronTest {
     click(150, 150);
     key('m');
     assertEquals(1, sketch.BCmode);
-    assertTrue(sketch.blue(sketch.get(150, 150)) > 220, "the light grey paper covers the mark");
+    assertColour(0xe6e6e6, sketch.get(150, 150));  // the paper covers the mark
     click(150, 150);
     assertEquals(0xff000000, sketch.get(150, 150));
     key('m');
     assertEquals(0, sketch.BCmode);
+  }
+
+  @Test
+  void loadImageFileOpensAgainAfterACancelAndPaintsTheChosenFile() throws Exception {
+    key('f');
+    assertEquals(1, sketch.selecting);
+    cancelFileDialog();
+    key('f');
+    assertEquals(1, sketch.selecting, "f opens the dialog again after a cancel");
+    cancelFileDialog();
+
+    PImage image = sketch.createImage(4, 4, PApplet.RGB);
+    Arrays.fill(image.pixels, 0xff20a040);
+    File file = folder.resolve("chosen.png").toFile();
+    image.save(file.getPath());
+    onFrame(() -> sketch.fileSelected(file));
+    assertColour(0x20a040, sketch.get(300, 300));
+    assertColour(0x20a040, sketch.get(1205, 5));
+  }
+
+  /** Closes the dialog that 'f' opened, as its Cancel button does. */
+  static void cancelFileDialog() throws InterruptedException {
+    for (int i = 0; i < 1000 && sketch.selecting == 1; i++) {
+      for (Window window : Window.getWindows()) {
+        if (window instanceof FileDialog && window.isShowing()) {
+          window.dispose();
+        }
+      }
+      Thread.sleep(10);
+    }
+    assertEquals(0, sketch.selecting, "a cancel lets 'f' open the dialog again");
   }
 }

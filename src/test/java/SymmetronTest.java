@@ -5,6 +5,7 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.function.Supplier;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -41,21 +42,29 @@ class SymmetronTest {
     }
   }
 
-  /** Runs a call on the sketch's own thread after a draw(), where the window's events run. */
+  /** Runs a call on the sketch's own thread after draw(), where the window's events run. */
   public static class OnFrame {
-    static volatile Runnable call;
+    static volatile Supplier<?> call;
+    static volatile Object result;
 
     public void draw() {
       if (call != null) {
-        call.run();
+        result = call.get();
         call = null;
       }
     }
   }
 
-  static void onFrame(Runnable call) throws InterruptedException {
+  @SuppressWarnings("unchecked")
+  static <T> T onFrame(Supplier<T> call) throws InterruptedException {
     OnFrame.call = call;
     frames(2);
+    return (T) OnFrame.result;
+  }
+
+  /** Reads a pixel once the frame, panel included, is fully drawn. */
+  static int settled(int x, int y) throws InterruptedException {
+    return onFrame(() -> sketch.get(x, y));
   }
 
   /** Colours drawn through tint() may be a step off in each channel. */
@@ -99,11 +108,11 @@ class SymmetronTest {
   }
 
   @Test
-  void startDrawsThePanelAndWritesTheSaveFiles() {
+  void startDrawsThePanelAndWritesTheSaveFiles() throws InterruptedException {
     assertEquals(765, sketch.instructionsY);
     // The panel's top bar spans the window from y = 765, over a canvas of another colour.
-    assertEquals(sketch.get(2, 765), sketch.get(1200, 765));
-    assertNotEquals(sketch.get(2, 764), sketch.get(2, 765));
+    assertEquals(settled(2, 765), settled(1200, 765));
+    assertNotEquals(settled(2, 764), settled(2, 765));
     for (String name : new String[] {"state1.jpg", "state2.jpg", "state3.jpg", "lastmove.jpg"}) {
       assertTrue(new File(folder.toFile(), name).isFile(), name);
     }
@@ -135,7 +144,10 @@ class SymmetronTest {
     Arrays.fill(image.pixels, 0xff20a040);
     File file = folder.resolve("chosen.png").toFile();
     image.save(file.getPath());
-    onFrame(() -> sketch.fileSelected(file));
+    onFrame(() -> {
+      sketch.fileSelected(file);
+      return null;
+    });
     assertColour(0x20a040, sketch.get(300, 300));
     assertColour(0x20a040, sketch.get(1205, 5));
   }
@@ -151,5 +163,165 @@ class SymmetronTest {
       Thread.sleep(10);
     }
     assertEquals(0, sketch.selecting, "a cancel lets 'f' open the dialog again");
+  }
+
+  @Test
+  void paintingIsMirroredAndStaysOutOfThePanel() throws InterruptedException {
+    blackBrush(21);
+    mouse(MouseEvent.PRESS, 200, 300);
+    frames(3);
+    mouse(MouseEvent.DRAG, 250, 760);
+    frames(3);
+    mouse(MouseEvent.RELEASE, 250, 760);
+    frames(2);
+    for (int[] point : new int[][] {{200, 300}, {250, 760}}) {
+      assertEquals(0xff000000, sketch.get(point[0], point[1]));
+      assertEquals(0xff000000, sketch.get(1210 - point[0], point[1]));
+    }
+    assertEquals(settled(100, 768), settled(250, 768));
+  }
+
+  @Test
+  void brushSizeKeysAndArrows() throws InterruptedException {
+    String keys = "1234567890-=";
+    int[] sizes = {1, 2, 3, 5, 8, 13, 21, 33, 54, 87, 141, 228};
+    for (int i = 0; i < sizes.length; i++) {
+      key(keys.charAt(i));
+      assertEquals(sizes[i], sketch.brushSize, "key " + keys.charAt(i));
+    }
+    sketch.brushSize = 101;
+    key((char) PApplet.CODED, java.awt.event.KeyEvent.VK_UP, 3);
+    assertTrue(sketch.brushSize > 101 && (sketch.brushSize - 101) % 6 == 0, "" + sketch.brushSize);
+    sketch.brushSize = 3;
+    key((char) PApplet.CODED, java.awt.event.KeyEvent.VK_LEFT, 5);
+    assertEquals(1, sketch.brushSize);
+  }
+
+  @Test
+  void imageBrushesCycleWithBPickFromTheGridAndPaintMirrored() throws InterruptedException {
+    sketch.whichBrush = 7;
+    sketch.flippedBrush = null;
+    String seen = "7";
+    sketch.postEvent(new KeyEvent(null, 0, KeyEvent.PRESS, 0, 'b', 'B'));
+    while (seen.length() < 4) {
+      char brush = (char) ('0' + sketch.whichBrush);
+      if (brush != seen.charAt(seen.length() - 1)) {
+        seen += brush;
+      }
+      Thread.sleep(1);
+    }
+    sketch.postEvent(new KeyEvent(null, 0, KeyEvent.RELEASE, 0, 'b', 'B'));
+    assertEquals("7801", seen);
+    assertNotNull(sketch.flippedBrush);
+
+    blackBrush(30);
+    for (int brush = 0; brush < 9; brush++) {
+      int x = sketch.directionsPanelX + 169 + 20 * (brush % 3);
+      click(x, sketch.directionsPanelY + 18 + 20 * (brush / 3));
+      assertEquals(brush, sketch.whichBrush);
+    }
+    click(400, 200);
+    assertEquals(0xff000000, sketch.get(400, 200));
+    assertEquals(0xff000000, sketch.get(810, 200));
+  }
+
+  @Test
+  void whiteSheetCoversOnlyThePaintingArea() throws InterruptedException {
+    int panel = settled(100, 768);
+    key('w');
+    assertEquals(0xffffffff, sketch.get(5, 5));
+    assertEquals(0xffffffff, sketch.get(1200, 764));
+    assertEquals(panel, settled(100, 768));
+  }
+
+  @Test
+  void randomLinesAreMirroredWithinTheSwath() throws InterruptedException {
+    click(sketch.directionsPanelX + 71, sketch.directionsPanelY + 57);
+    assertEquals(1, sketch.randomMode);
+    click(sketch.directionsPanelX + 138, sketch.directionsPanelY + 57);
+    assertEquals(2, sketch.randomMode);
+    click(580, sketch.swathIndicatorCenterY - 10);
+    assertEquals(537.5f, sketch.swathWidth);
+    assertEquals(245f, sketch.swathHeight);
+
+    key('w');
+    blackBrush(4);
+    key('r', 'R', 2);
+    int dark = 0;
+    for (int y = 0; y < sketch.instructionsY; y++) {
+      for (int x = 0; x < 605; x++) {
+        if ((sketch.get(x, y) & 0xff) < 50) {
+          dark++;
+          assertTrue((sketch.get(1209 - x, y) & 0xff) < 200, "mirror of " + x + "," + y);
+        }
+      }
+    }
+    assertTrue(dark > 100, "curves drawn");
+  }
+
+  @Test
+  void undoAndRedoPaintTheSnapshotTakenAtThePress() throws InterruptedException {
+    key('p');
+    int before = sketch.get(500, 400);
+    blackBrush(21);
+    click(500, 400);
+    assertEquals(0xff000000, sketch.get(500, 400));
+    key('u');
+    assertColour(before, sketch.get(500, 400));
+    key('w');
+    key('z');
+    assertColour(before, sketch.get(500, 400));
+  }
+
+  @Test
+  void storedArtworkCoversTheWindow() throws InterruptedException {
+    key('p');
+    assertColour(0x5a8c6e, sketch.get(300, 300));
+  }
+
+  @Test
+  void saveKeyWritesOnePngPerPress() throws InterruptedException {
+    key('s', 'S', 10);
+    String[] saved = folder.toFile().list((dir, name) -> name.matches("symmetron-\\d{4}\\.png"));
+    assertEquals(1, saved.length);
+  }
+
+  @Test
+  void saveSlotsStoreTheCanvasAndRevertPaintsItBack() throws InterruptedException {
+    int[] offsets = {35, 105, 177};
+    for (int slot = 1; slot <= 3; slot++) {
+      int x = sketch.saveStatePanelX + offsets[slot - 1];
+      key('p');
+      click(x, sketch.saveStatePanelY + 40);
+      PImage[] thumbnails = {sketch.saveState1, sketch.saveState2, sketch.saveState3};
+      assertColour(0x5a8c6e, thumbnails[slot - 1].get(300, 300));  // reloaded from stateN.jpg
+      key('w');
+      click(x, sketch.saveStatePanelY + 76);
+      assertColour(0x5a8c6e, sketch.get(300, 300));
+    }
+  }
+
+  @Test
+  void colourComesFromThePaletteOrThroughTheEyedropperFromTheCanvas() throws InterruptedException {
+    blackBrush(5);
+    click(sketch.colorPickerPanelX + 100, sketch.colorPickerPanelY + 30);
+    assertColour(0x3c78b4, sketch.color(sketch.theCurrentR, sketch.theCurrentG, sketch.theCurrentB));
+    key('p');
+    click(sketch.colorPickerPanelX + 13, sketch.colorPickerPanelY + 33);
+    assertEquals(1, sketch.pickerMode);
+    click(300, 300);
+    assertEquals(0, sketch.pickerMode);
+    assertColour(0x5a8c6e, sketch.color(sketch.theCurrentR, sketch.theCurrentG, sketch.theCurrentB));
+  }
+
+  @Test
+  void opacityBarSetsAlphaAndItsReadout() throws InterruptedException {
+    Supplier<PImage> readout =
+        () -> sketch.get(sketch.colorPickerPanelX + 5, sketch.colorPickerPanelY + 40, 26, 12);
+    sketch.theCurrentA = 255;
+    PImage full = onFrame(readout);
+    click(sketch.colorPickerPanelX + 115, sketch.colorPickerPanelY + 78);
+    assertEquals(120, sketch.theCurrentA);
+    assertFalse(Arrays.equals(full.pixels, onFrame(readout).pixels), "the readout left 100%");
   }
 }

@@ -363,11 +363,12 @@ public void draw() {
   // These key checks run on every frame while the key is held, so 'b' keeps cycling brushes and
   // 'r' keeps drawing strokes.
   if (keyPressed) {
-    if (key == 'l' && (mousePressed == true)) {
+    if (key == 'l' && (mousePressed == true) && previousMouseX != 0) {
       strokeWeight(brushSize);
       stroke(theCurrentR, theCurrentG, theCurrentB, theCurrentA);
       // The mirrored segment runs from the mirrored current point to the mirrored previous point.
-      // previousXOffset was computed on the previous frame.
+      xOffset = (theWidth/2) - mouseX;
+      previousXOffset = (theWidth/2) - previousMouseX;
       line(theWidth/2 + (xOffset), mouseY, theWidth/2 + (previousXOffset), previousMouseY);
       line(mouseX, mouseY, previousMouseX, previousMouseY);
       noStroke();

@@ -226,6 +226,24 @@ class SymmetronTest {
   }
 
   @Test
+  void connectTheDotsDrawsMirroredSegments() throws InterruptedException {
+    key('w');
+    blackBrush(3);
+    sketch.previousMouseX = sketch.previousMouseY = 0;  // as at the start: no earlier point
+    sketch.postEvent(new KeyEvent(null, 0, KeyEvent.PRESS, 0, 'l', 'L'));
+    mouse(MouseEvent.PRESS, 300, 100);
+    frames(3);
+    mouse(MouseEvent.DRAG, 400, 200);
+    frames(3);
+    mouse(MouseEvent.RELEASE, 400, 200);
+    sketch.postEvent(new KeyEvent(null, 0, KeyEvent.RELEASE, 0, 'l', 'L'));
+    frames(2);
+    assertEquals(0xff000000, sketch.get(350, 150));
+    assertEquals(0xff000000, sketch.get(859, 150));
+    assertEquals(0xffffffff, sketch.get(150, 50), "no segment from the corner");
+  }
+
+  @Test
   void whiteSheetCoversOnlyThePaintingArea() throws InterruptedException {
     int panel = settled(100, 768);
     key('w');

@@ -74,11 +74,15 @@ class SymmetronTest {
     }
   }
 
+  static void keyEvent(int action, char key, int keyCode) {
+    sketch.postEvent(new KeyEvent(null, 0, action, 0, key, keyCode));
+  }
+
   /** Holds a key for a few frames, as the window posts it. */
   static void key(char key, int keyCode, int frames) throws InterruptedException {
-    sketch.postEvent(new KeyEvent(null, 0, KeyEvent.PRESS, 0, key, keyCode));
+    keyEvent(KeyEvent.PRESS, key, keyCode);
     frames(frames);
-    sketch.postEvent(new KeyEvent(null, 0, KeyEvent.RELEASE, 0, key, keyCode));
+    keyEvent(KeyEvent.RELEASE, key, keyCode);
     frames(2);
   }
 
@@ -95,6 +99,16 @@ class SymmetronTest {
     mouse(MouseEvent.PRESS, x, y);
     frames(4);
     mouse(MouseEvent.RELEASE, x, y);
+    frames(2);
+  }
+
+  /** Presses the button at one point, drags to another and releases it there. */
+  static void drag(int fromX, int fromY, int toX, int toY) throws InterruptedException {
+    mouse(MouseEvent.PRESS, fromX, fromY);
+    frames(3);
+    mouse(MouseEvent.DRAG, toX, toY);
+    frames(3);
+    mouse(MouseEvent.RELEASE, toX, toY);
     frames(2);
   }
 
@@ -168,12 +182,7 @@ class SymmetronTest {
   @Test
   void paintingIsMirroredAndStaysOutOfThePanel() throws InterruptedException {
     blackBrush(21);
-    mouse(MouseEvent.PRESS, 200, 300);
-    frames(3);
-    mouse(MouseEvent.DRAG, 250, 760);
-    frames(3);
-    mouse(MouseEvent.RELEASE, 250, 760);
-    frames(2);
+    drag(200, 300, 250, 760);
     for (int[] point : new int[][] {{200, 300}, {250, 760}}) {
       assertEquals(0xff000000, sketch.get(point[0], point[1]));
       assertEquals(0xff000000, sketch.get(1210 - point[0], point[1]));
@@ -202,7 +211,7 @@ class SymmetronTest {
     sketch.whichBrush = 7;
     sketch.flippedBrush = null;
     String seen = "7";
-    sketch.postEvent(new KeyEvent(null, 0, KeyEvent.PRESS, 0, 'b', 'B'));
+    keyEvent(KeyEvent.PRESS, 'b', 'B');
     while (seen.length() < 4) {
       char brush = (char) ('0' + sketch.whichBrush);
       if (brush != seen.charAt(seen.length() - 1)) {
@@ -210,7 +219,7 @@ class SymmetronTest {
       }
       Thread.sleep(1);
     }
-    sketch.postEvent(new KeyEvent(null, 0, KeyEvent.RELEASE, 0, 'b', 'B'));
+    keyEvent(KeyEvent.RELEASE, 'b', 'B');
     assertEquals("7801", seen);
     assertNotNull(sketch.flippedBrush);
 
@@ -230,14 +239,9 @@ class SymmetronTest {
     key('w');
     blackBrush(3);
     sketch.previousMouseX = sketch.previousMouseY = 0;  // as at the start: no earlier point
-    sketch.postEvent(new KeyEvent(null, 0, KeyEvent.PRESS, 0, 'l', 'L'));
-    mouse(MouseEvent.PRESS, 300, 100);
-    frames(3);
-    mouse(MouseEvent.DRAG, 400, 200);
-    frames(3);
-    mouse(MouseEvent.RELEASE, 400, 200);
-    sketch.postEvent(new KeyEvent(null, 0, KeyEvent.RELEASE, 0, 'l', 'L'));
-    frames(2);
+    keyEvent(KeyEvent.PRESS, 'l', 'L');
+    drag(300, 100, 400, 200);
+    keyEvent(KeyEvent.RELEASE, 'l', 'L');
     assertEquals(0xff000000, sketch.get(350, 150));
     assertEquals(0xff000000, sketch.get(859, 150));
     assertEquals(0xffffffff, sketch.get(150, 50), "no segment from the corner");

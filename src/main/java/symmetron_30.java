@@ -462,7 +462,6 @@ public void draw() {
     }  
   }
   // MAIN PAINTING LOOPS
-  previousXOffset = (theWidth/2) - previousMouseX;
   if (mousePressed == true) {
     if (pickerMode == 0 && mouseY < instructionsY) {  // normal painting when not in eyedropper mode
       // A previous x of 0 means no earlier point, so the current point is used to avoid a line

@@ -1162,7 +1162,10 @@ public void fileSelected(File selection) {
     fill(255, 255);
     tint(255, 255);
     // The image is stretched to the window size, covering the panel area until the panel redraws.
-    image(loadedImage, 0, 0, width+1, height);    // reset tint and fill
+    // A file that is not a readable image loads as null and paints nothing.
+    if (loadedImage != null) {
+      image(loadedImage, 0, 0, width+1, height);    // reset tint and fill
+    }
     selecting = 0;
     loadedImage = null;   // release the loaded image
   }

@@ -3,6 +3,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.FileDialog;
 import java.awt.Window;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.function.Supplier;
@@ -164,6 +165,12 @@ class SymmetronTest {
     });
     assertColour(0x20a040, sketch.get(300, 300));
     assertColour(0x20a040, sketch.get(1205, 5));
+
+    File notImage = folder.resolve("notes.txt").toFile();
+    Files.writeString(notImage.toPath(), "not an image");
+    sketch.selecting = 1;   // as while the dialog is open
+    assertDoesNotThrow(() -> sketch.fileSelected(notImage), "a file that is not an image");
+    assertEquals(0, sketch.selecting, "f opens the dialog again after a file that is not an image");
   }
 
   /** Closes the dialog that 'f' opened, as its Cancel button does. */

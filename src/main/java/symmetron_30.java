@@ -415,14 +415,14 @@ public void draw() {
       }
     }
     if (key == CODED) {
-      if (keyCode == java.awt.event.KeyEvent.VK_UP || keyCode == java.awt.event.KeyEvent.VK_RIGHT) {
+      if (keyCode == UP || keyCode == RIGHT) {
         // Above 100 each frame adds 6 in total. For example, 101 goes to 107.
         brushSize++;
         if (brushSize > 100) {
           brushSize += 5;
         }
       }
-      if (keyCode == java.awt.event.KeyEvent.VK_DOWN || keyCode == java.awt.event.KeyEvent.VK_LEFT) {
+      if (keyCode == DOWN || keyCode == LEFT) {
         // Above 100 each frame removes 11 in total. The size never drops below 1.
         brushSize--;
         if (brushSize < 1) {

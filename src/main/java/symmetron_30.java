@@ -784,8 +784,7 @@ public void drawInstructionsPanel() {   // *******    CALL ME to display instruc
     }
     fill(dottedLineColor);
     int yValue = instructionsY + x;
-    int yValuePlus = yValue + 2;
-    rect((width/2) - 1, yValue, 3, yValuePlus - yValue);
+    rect((width/2) - 1, yValue, 3, 2);
   }
     // swath indicator  *** for generating random lines
     fill(255, 20);
